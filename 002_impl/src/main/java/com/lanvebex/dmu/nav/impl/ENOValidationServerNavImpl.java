@@ -9,10 +9,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.Vector;
 
 import matrix.db.BusinessObjectWithSelect;
@@ -124,10 +126,13 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 	  Queue<String> myQueue = new LinkedList<String>(); 
 	  myQueue.add(physicalID_Review);
 
+	  Set<String> visited = new HashSet<String>();
+	  visited.add(physicalID_Review);
+
 	  // Breadth-first walk over nested markups: each markup found under the current entry is
-	  // queued and visited in turn, so markups inside markups are reached at any depth. Nothing
-	  // records visited IDs, so a markup reachable twice is visited twice and a cycle would never
-	  // empty the queue.
+	  // queued and visited in turn, so markups inside markups are reached at any depth. Only
+	  // markups not seen before are kept, so a markup reachable twice is visited once and a
+	  // cycle still empties the queue.
 	  while(!myQueue.isEmpty()) {
 
 	     entry_point = myQueue.element();
@@ -148,14 +153,17 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 	    // below.
 	    myQueue.remove();
 	    
-	    String[] listPidMarkupRef = GetMarkup_Ref_PIDs(context,listPidMarkupInstances);
-	    myQueue.addAll(Arrays.asList(listPidMarkupRef));
+	    List<String> listPidMarkupRef = new ArrayList<String>();
+	    for (String pidMarkupRef : GetMarkup_Ref_PIDs(context,listPidMarkupInstances))
+	    	if (visited.add(pidMarkupRef))
+	    		listPidMarkupRef.add(pidMarkupRef);
+	    myQueue.addAll(listPidMarkupRef);
 	    // Every markup found at any depth is collected here so the representation pass below
 	    // covers nested markups, not just direct ones.
-	    markupWithinPhysicalID.addAll(Arrays.asList(listPidMarkupRef));
+	    markupWithinPhysicalID.addAll(listPidMarkupRef);
 	    
 	    if(links.contains(TYPES.MARKUP))
-	    	final_ReturnType.addAll(Arrays.asList(listPidMarkupRef)); 
+	    	final_ReturnType.addAll(listPidMarkupRef); 
     
 	}
     } catch (Exception e) {

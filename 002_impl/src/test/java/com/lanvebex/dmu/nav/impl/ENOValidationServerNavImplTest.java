@@ -26,7 +26,7 @@ class ENOValidationServerNavImplTest {
         example = new Context(EXAMPLE_MODEL);
     }
 
-    private static Context model(List<String> lines) throws Exception {
+    static Context model(List<String> lines) throws Exception {
         Path file = Files.createTempFile("nav", ".model");
         file.toFile().deleteOnExit();
         Files.write(file, lines);

@@ -4,7 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +46,14 @@ class ENOValidationServerNavTest {
         assertEquals(Map.of("review", List.of("cnxCheck", "cnxContext", "markup1", "markup2", "markup3", "repInst1", "repInst2", "repInst3")),
                 nav.getElementsFromReview(context, "review", EnumSet.of(TYPES.CHECK, TYPES.CONTEXT, TYPES.MARKUP, TYPES.MARKUP_repinst)));
         assertEquals(Map.of(), nav.getElementsFromReview(context, "markup1", TYPES.all()));
+
+        // markup3 is reached from markup1 and markup2, and points back at markup2
+        List<String> lines = new ArrayList<>(Files.readAllLines(Path.of(EXAMPLE_MODEL)));
+        lines.add("rel instMarkup3b DMUValidationReviewInstance markup1 markup3");
+        lines.add("rel instMarkup2b DMUValidationReviewInstance markup3 markup2");
+        Context nested = ENOValidationServerNavImplTest.model(lines);
+        assertEquals(Map.of("review", List.of("markup1", "markup2", "markup3", "rep1", "rep2", "rep3")), assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> nav.getElementsFromReview(nested, "review", EnumSet.of(TYPES.MARKUP, TYPES.MARKUP_rep))));
 
         for (Exception e : List.of(assertThrows(Exception.class, () -> nav.getElementsFromReview(null, "review", TYPES.all())),
                 assertThrows(Exception.class, () -> nav.getElementsFromReview(context, null, TYPES.all())))) {
