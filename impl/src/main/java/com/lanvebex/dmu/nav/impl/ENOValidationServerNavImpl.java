@@ -63,9 +63,8 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 
     private static final XLogger LOGGER = XLoggerFactory.getXLogger(ENOValidationServerNavImpl.class);
 
-    public Map<String, List<String>> getElementsFromReview(Context context , String ptrReposPhysicalID, EnumSet<TYPES> links) throws Exception {
+    public Map<String, List<String>> getElementsFromReview(Context context , String ptrReviewPhysicalID, EnumSet<TYPES> links) throws Exception {
 	
-	String ptrReviewPhysicalID = ptrReposPhysicalID;	
 	if (null == context || null == ptrReviewPhysicalID) {
 	    Throwable cause = new Throwable("INVALID_PARAMETER");
 	    throw new Exception("Navigation failed on Review", cause);
@@ -195,7 +194,6 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 
     public Map<String, List<String>> getElementsReferencedByReview(Context context , String ptrReposPhysicalID) throws Exception {
 
-    	Map<String, List<String>> map = new HashMap<String, List<String>>();	
     	// Requests every review reference and representation link type defined by
     	// allReviewRefsandReps.
     	return this.getElementsFromReview(context, ptrReposPhysicalID, TYPES.allReviewRefsandReps());
@@ -313,9 +311,7 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
        String[] underReference = new String[connectivityPIDs.size()];
        connectivityPIDs.toArray(underReference);
        
-       List<String> Connection = GetPIDsPointedObjects( ctx, underReference );
-       
-        return Connection;
+        return GetPIDsPointedObjects( ctx, underReference );
      }
      
      public static List<String> GetPortPIDsFromUnderRefPID( Context ctx, String ptrReposPhysicalID) throws MatrixException {
@@ -328,9 +324,7 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 	       String[] underReference = new String[connectivityPIDs.size()];
 	       connectivityPIDs.toArray(underReference);
 	       
-	       List<String> Port = GetPIDsPointedObjects( ctx, underReference );
-	       
-	        return Port;
+	        return GetPIDsPointedObjects( ctx, underReference );
 	     }
 
      public static List<String> PathQueryGetPointedPIDs(Context context, List<String> fromPIDs, String targetType, String targetRole) throws MatrixException {
@@ -396,9 +390,8 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 	  	    try (QueryIterator queryIter =
 	    		    QueryParams.getParams().setIds(StringList.create(Arrays.asList(ids_from))).setSelectStatements(StringList.create(FROM+".physicalid")).exec(context);) {
 	  	    	while (queryIter.hasNext()) {
-	  	    		BusinessObjectWithSelect selectedData = (BusinessObjectWithSelect)queryIter.next();
-	  	    		Vector<String> keys = new Vector<String>();
-	  	    		keys = selectedData != null ? selectedData.getSelectKeys():new Vector<String>();
+	  	    		BusinessObjectWithSelect selectedData = queryIter.next();
+	  	    		Vector<String> keys = selectedData != null ? selectedData.getSelectKeys():new Vector<String>();
 
 	  	    		// With an empty type, every from[...] physical ID of the first returned row is
 	  	    		// collected and the method returns at once, so rows after the first are never
@@ -508,7 +501,7 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 		try (QueryIterator queryIter = 
 		             QueryParams.getParams().setIds(StringList.create(Arrays.asList(physicalIDs))).setSelectStatements(StringList.create("type")).exec(ctx);) {
 				while (queryIter.hasNext()) {
-		               BusinessObjectWithSelect selectedData = (BusinessObjectWithSelect)queryIter.next();
+		               BusinessObjectWithSelect selectedData = queryIter.next();
 		               // A null row is treated as fatal rather than skipped, because skipping it
 		               // would shift every later row onto the wrong physical ID.
 		               if (selectedData == null) {
@@ -516,7 +509,7 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
 		            	   throw new Exception("Retrieve type failed on input physicalID", cause);
 		               }
 		               else {
-		            	   String toBeChecked = (String)selectedData.getSelectData("type");
+		            	   String toBeChecked = selectedData.getSelectData("type");
 		            	   IKweType kwe_checkType = kweDico.findType(ctx, toBeChecked);
 		            	   if( kwe_checkType.isaKindOf(type) ) {
 		            		   // Results are matched back to inputs by position only (indexPid),
