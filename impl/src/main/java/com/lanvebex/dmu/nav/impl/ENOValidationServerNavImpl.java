@@ -171,8 +171,8 @@ public class ENOValidationServerNavImpl implements IENOValidationServerNav{
     
     // from the list of Markups retrieved above, going to the markup representations
     try {
-    	for (String listPid_MarkupWithin : markupWithinPhysicalID) {
-			String[] listPidMarkupRepInstances = GetMarkup_RepInsts_PIDs(context,listPid_MarkupWithin);
+    	for (String pid_MarkupWithin : markupWithinPhysicalID) {
+			String[] listPidMarkupRepInstances = GetMarkup_RepInsts_PIDs(context,pid_MarkupWithin);
 		
 			if(links.contains(TYPES.MARKUP_repinst))
 		    final_ReturnType.addAll(Arrays.asList(listPidMarkupRepInstances));
